@@ -1,0 +1,47 @@
+package com.selravia.cmsg.listeners;
+
+import com.selravia.cmsg.cMain;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+public class ListenerBroadcastJoin implements Listener{
+
+	private cMain plugin;
+
+	public ListenerBroadcastJoin(cMain plugin){
+		this.plugin = plugin;
+	}
+
+	/**
+	 * The vanilla join message is cleared whenever cMSG.enabled is true, even if the broadcast
+	 * itself is off.
+	 */
+	@EventHandler(priority = EventPriority.NORMAL)
+	public void onPlayerJoinBroadcast(PlayerJoinEvent ev){
+		boolean en = plugin.getConfig().getBoolean("cMSG.enabled");
+		if(en == true){
+			boolean b1 = plugin.isEnabled;
+			boolean b2 = plugin.getConfig().getBoolean("cMSG.joinBroadcast.enabled");
+			boolean b3 = plugin.getConfig().getBoolean("cMSG.prefix.enabled");
+			String t1 = plugin.getConfig().getString("cMSG.joinBroadcast.message");
+			ev.setJoinMessage(null);
+			Player p = ev.getPlayer();
+			if(b1 == true){
+				if(b2 == true){
+					// Both branches broadcast without the prefix, and %tp% resolves to the joining
+					// player as well.
+					if(b3 == true){
+						plugin.getServer().broadcastMessage(plugin.convertString(t1, p, p));
+					}
+					else{
+						plugin.getServer().broadcastMessage(plugin.convertString(t1, p, p));
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server API, not the real server: only what cMSG calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+	String getName();
+
+	boolean hasPermission(String permission);
+
+	void sendMessage(String message);
+}

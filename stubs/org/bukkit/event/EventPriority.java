@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API, not the real server: only what cMSG calls.
+package org.bukkit.event;
+
+public enum EventPriority {
+	NORMAL
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API, not the real server: only what cMSG calls.
+package org.bukkit.help;
+
+public class HelpTopic {
+}

@@ -22,13 +22,13 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class cMain extends JavaPlugin{
 		
 	/**
-	 * Stays null when the prefix is disabled in config. Otherwise it holds the colour-coded prefix
+	 * Stays empty when the prefix is disabled in config. Otherwise it holds the colour-coded prefix
 	 * plus a trailing space.
 	 */
-	public String prefix = null;
+	public String prefix = "";
 	/**
-	 * Assigned only in onEnable, so reload and the enable/disable commands change the config value
-	 * but not this field.
+	 * Assigned in onEnable and set by /cmsg enable; reload and /cmsg disable change only the config
+	 * value, which the listeners check first.
 	 */
 	public boolean isEnabled = true;
 	public Economy eco = null;
@@ -108,6 +108,7 @@ public final class cMain extends JavaPlugin{
 					else if(args[0].equalsIgnoreCase("enable")){
 						if(p.hasPermission("cMSG.admin")){
 							getConfig().set("cMSG.enabled", true);
+							isEnabled = true;
 							saveConfig();
 							reloadConfig();
 							p.sendMessage(prefix+ChatColor.GREEN+"Enabled !");

@@ -116,6 +116,15 @@ class cMainTest {
 		assertFalse(out().contains("[economy]"));
 	}
 
+	@Test
+	void enableBringsCmsgBackWhenStartedDisabled() throws Exception{
+		writeConfig("cMSG:\n  enabled: false\n");
+		run(true, "op Alex", "join Alex", "chat Alex /cmsg enable", "join Bob");
+		assertTrue(out().contains("[all] Alex joined the game\n"));
+		assertTrue(out().contains("[to Alex] §e[cMSG]§7 §aEnabled !\n"));
+		assertTrue(readConfig().contains("  enabled: true"));
+		assertTrue(out().contains("[to Bob] §e[cMSG]§7 §eWelcome Bob !\n[all] §e[§2+§e]Bob\n"));
+	}
 
 	@Test
 	void misuseGetsAnErrorOrTheUsage() throws Exception{
@@ -144,5 +153,14 @@ class cMainTest {
 				+ "  economy:\n    useEconomy:\n      enabled: false\n    killmoney:\n      useKillMoney: false\n");
 		run(true, "join Bob");
 		assertTrue(out().contains("[to Bob] §e[cMSG]§7 xy\n"));
+	}
+
+	@Test
+	void withThePrefixOffRepliesHaveNoPrefix() throws Exception{
+		writeConfig("cMSG:\n  prefix:\n    enabled: false\n");
+		run(true, "join Alex", "chat Alex /cmsg info");
+		assertTrue(out().contains("[to Alex] §eWelcome Alex !\n"));
+		assertTrue(out().contains("[to Alex] §6cMSG created by SampleDev.\n"));
+		assertFalse(out().contains("null"));
 	}
 }

@@ -137,8 +137,9 @@ public final class cMain extends JavaPlugin{
 		if(tmp.contains(">")){tmp = tmp.replaceAll(">", "►");}
 		if(tmp.contains("<")){tmp = tmp.replaceAll("<", "◄");}
 		if(tmp.contains("%balance%")){
-			// A disabled economy placeholder is removed rather than left as literal text.
-			if(this.getConfig().getBoolean("cMSG.economy.useEconomy.enabled") == true){
+			// A disabled economy placeholder, or one without Vault, is removed rather than left as
+			// literal text.
+			if(useEco() && this.getConfig().getBoolean("cMSG.economy.useEconomy.enabled") == true){
 				double d = eco.getBalance(p.getPlayer());
 				String s = String.valueOf(d);
 				tmp = tmp.replaceAll("%balance%", s);

@@ -153,6 +153,9 @@ class cMainTest {
 				+ "  economy:\n    useEconomy:\n      enabled: false\n    killmoney:\n      useKillMoney: false\n");
 		run(true, "join Bob");
 		assertTrue(out().contains("[to Bob] §e[cMSG]§7 xy\n"));
+		writeConfig("cMSG:\n  joinMsg:\n    message: 'x%balance%y'\n");
+		run(false, "join Cy");
+		assertTrue(out().contains("[to Cy] §e[cMSG]§7 xy\n"));
 	}
 
 	@Test

@@ -49,7 +49,7 @@ public final class cMain extends JavaPlugin{
 		System.out.println("[cMSG] Loaded");
 		// Economy stays null when Vault or an economy provider is absent, and the plugin still
 		// loads.
-		if(setupVaulConnection() == true){
+		if(setupVaultConnection() == true){
 			System.out.println("[cMSG] Vault is connected !");
 		}
 		else{
@@ -140,9 +140,7 @@ public final class cMain extends JavaPlugin{
 			// A disabled economy placeholder, or one without Vault, is removed rather than left as
 			// literal text.
 			if(useEco() && this.getConfig().getBoolean("cMSG.economy.useEconomy.enabled") == true){
-				double d = eco.getBalance(p.getPlayer());
-				String s = String.valueOf(d);
-				tmp = tmp.replaceAll("%balance%", s);
+				tmp = tmp.replaceAll("%balance%", String.valueOf(eco.getBalance(p.getPlayer())));
 			}
 			else{
 				tmp = tmp.replaceAll("%balance%", "");
@@ -151,9 +149,7 @@ public final class cMain extends JavaPlugin{
 		}
 		if(tmp.contains("%killreward%")){
 			if(this.getConfig().getBoolean("cMSG.economy.killmoney.useKillMoney") == true){
-				double d = this.getConfig().getDouble("cMSG.economy.killmoney.playerKillReward");
-				String s = String.valueOf(d);
-				tmp = tmp.replaceAll("%killreward%", s);
+				tmp = tmp.replaceAll("%killreward%", String.valueOf(this.getConfig().getDouble("cMSG.economy.killmoney.playerKillReward")));
 			}
 			else{
 				tmp = tmp.replaceAll("%killreward%", "");
@@ -162,9 +158,7 @@ public final class cMain extends JavaPlugin{
 		}
 		if(tmp.contains("%deathloss%")){
 			if(this.getConfig().getBoolean("cMSG.economy.killmoney.useKillMoney") == true){
-				double d = this.getConfig().getDouble("cMSG.economy.killmoney.playerDeathLoss");
-				String s = String.valueOf(d);
-				tmp = tmp.replaceAll("%deathloss%", s);
+				tmp = tmp.replaceAll("%deathloss%", String.valueOf(this.getConfig().getDouble("cMSG.economy.killmoney.playerDeathLoss")));
 			}
 			else{
 				tmp = tmp.replaceAll("%deathloss%", "");
@@ -186,11 +180,11 @@ public final class cMain extends JavaPlugin{
 	 * Succeeds only if the Vault plugin is loaded and some plugin has registered an Economy
 	 * provider.
 	 */
-	private boolean setupVaulConnection(){
+	private boolean setupVaultConnection(){
 		if(getServer().getPluginManager().getPlugin("Vault") == null){return false;}
 		RegisteredServiceProvider<Economy> rsps = getServer().getServicesManager().getRegistration(Economy.class);
 		if(rsps == null){return false;}
-		eco = (Economy) rsps.getProvider();
+		eco = rsps.getProvider();
 		if(eco != null){return true;}
 		else{return false;}
 	}

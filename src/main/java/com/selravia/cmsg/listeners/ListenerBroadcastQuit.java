@@ -22,23 +22,23 @@ public class ListenerBroadcastQuit implements Listener{
 	 */
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void onPlayerQuitGame(PlayerQuitEvent ev){
-		boolean en = plugin.getConfig().getBoolean("cMSG.enabled");
-		if(en == true){
-			boolean b1 = plugin.isEnabled;
-			boolean b2 = plugin.getConfig().getBoolean("cMSG.quit.enabled");
-			boolean b3 = plugin.getConfig().getBoolean("cMSG.prefix.enabled");
-			String t1 = plugin.getConfig().getString("cMSG.quit.message");
+		boolean enabledInConfig = plugin.getConfig().getBoolean("cMSG.enabled");
+		if(enabledInConfig == true){
+			boolean isEnabled = plugin.isEnabled;
+			boolean quitEnabled = plugin.getConfig().getBoolean("cMSG.quit.enabled");
+			boolean prefixEnabled = plugin.getConfig().getBoolean("cMSG.prefix.enabled");
+			String message = plugin.getConfig().getString("cMSG.quit.message");
 			ev.setQuitMessage(null);
 			Player p = ev.getPlayer();
-			if(b1 == true){
-				if(b2 == true){
+			if(isEnabled == true){
+				if(quitEnabled == true){
 					// Both branches broadcast without the prefix, and %tp% resolves to the leaving
 					// player as well.
-					if(b3 == true){
-						plugin.getServer().broadcastMessage(plugin.convertString(t1, p, p));
+					if(prefixEnabled == true){
+						plugin.getServer().broadcastMessage(plugin.convertString(message, p, p));
 					}
 					else{
-						plugin.getServer().broadcastMessage(plugin.convertString(t1, p, p));
+						plugin.getServer().broadcastMessage(plugin.convertString(message, p, p));
 					}
 				}
 			}

@@ -20,27 +20,27 @@ public class ListenerInvalidCmd implements Listener{
 
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void onPlayerUseInvalidCmd(PlayerCommandPreprocessEvent ev){
-		boolean en = plugin.getConfig().getBoolean("cMSG.enabled");
-		if(en == true){
-			boolean b1 = plugin.isEnabled;
-			boolean b2 = plugin.getConfig().getBoolean("cMSG.unknownCmd.enabled");
-			boolean b3 = plugin.getConfig().getBoolean("cMSG.prefix.enabled");
-			String t1 = plugin.getConfig().getString("cMSG.unknownCmd.message");
+		boolean enabledInConfig = plugin.getConfig().getBoolean("cMSG.enabled");
+		if(enabledInConfig == true){
+			boolean isEnabled = plugin.isEnabled;
+			boolean unknownCmdEnabled = plugin.getConfig().getBoolean("cMSG.unknownCmd.enabled");
+			boolean prefixEnabled = plugin.getConfig().getBoolean("cMSG.prefix.enabled");
+			String message = plugin.getConfig().getString("cMSG.unknownCmd.message");
 			// Commands already cancelled by another listener are left alone.
 			if(ev.isCancelled() == false){
 				// The first token keeps its slash, e.g. "/spawn home" gives "/spawn", which is
 				// looked up in the help map as is.
-				String msg = ev.getMessage().split(" ")[0];
-				HelpTopic tp = Bukkit.getServer().getHelpMap().getHelpTopic(msg);
+				String command = ev.getMessage().split(" ")[0];
+				HelpTopic topic = Bukkit.getServer().getHelpMap().getHelpTopic(command);
 				// No help topic means the command is unknown
-				if(tp == null){
+				if(topic == null){
 					Player p = ev.getPlayer();
-					if(b1 == true && b2 == true){
-						if(b3 == true){
-							p.sendMessage(plugin.prefix+plugin.convertString(t1, p, p));
+					if(isEnabled == true && unknownCmdEnabled == true){
+						if(prefixEnabled == true){
+							p.sendMessage(plugin.prefix+plugin.convertString(message, p, p));
 						}
 						else{
-							p.sendMessage(plugin.convertString(t1, p, p));
+							p.sendMessage(plugin.convertString(message, p, p));
 						}
 						// Cancelling stops the server from running the command and sending its own
 						// unknown-command reply.

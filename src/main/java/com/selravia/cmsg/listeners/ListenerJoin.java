@@ -18,25 +18,25 @@ public class ListenerJoin implements Listener{
 
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void onPlayerJoin(PlayerJoinEvent ev){
-		boolean en = plugin.getConfig().getBoolean("cMSG.enabled");
-		if(en == true){
-			boolean b1 = plugin.isEnabled;
-			boolean b2 = plugin.getConfig().getBoolean("cMSG.joinMsg.enabled");
-			boolean b3 = plugin.getConfig().getBoolean("cMSG.prefix.enabled");
-			String t1 = plugin.getConfig().getString("cMSG.joinMsg.message");
+		boolean enabledInConfig = plugin.getConfig().getBoolean("cMSG.enabled");
+		if(enabledInConfig == true){
+			boolean isEnabled = plugin.isEnabled;
+			boolean joinMsgEnabled = plugin.getConfig().getBoolean("cMSG.joinMsg.enabled");
+			boolean prefixEnabled = plugin.getConfig().getBoolean("cMSG.prefix.enabled");
+			String message = plugin.getConfig().getString("cMSG.joinMsg.message");
 			// Clears the vanilla join message. ListenerBroadcastJoin does the same and sends the
 			// public message.
 			ev.setJoinMessage(null);
 			Player p = ev.getPlayer();
-			if(b1 == true){
-				if(b2 == true){
-					if(b3 == true){
+			if(isEnabled == true){
+				if(joinMsgEnabled == true){
+					if(prefixEnabled == true){
 						// The greeting goes only to the joining player, and %tp% also resolves to
 						// them.
-						p.sendMessage(plugin.prefix+plugin.convertString(t1, p, p));
+						p.sendMessage(plugin.prefix+plugin.convertString(message, p, p));
 					}
 					else{
-						p.sendMessage(plugin.convertString(t1, p, p));
+						p.sendMessage(plugin.convertString(message, p, p));
 					}
 				}
 			}

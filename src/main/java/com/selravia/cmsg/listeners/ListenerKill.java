@@ -18,13 +18,13 @@ public class ListenerKill implements Listener{
 
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void onPlayerDie(PlayerDeathEvent ev){
-		boolean en = plugin.getConfig().getBoolean("cMSG.enabled");
-		if(en == true){
-			boolean b1 = plugin.isEnabled;
-			boolean b2 = plugin.getConfig().getBoolean("cMSG.pvpPlayerKill.enabled");
-			boolean b3 = plugin.getConfig().getBoolean("cMSG.prefix.enabled");
-			boolean b4 = plugin.getConfig().getBoolean("cMSG.economy.killmoney.useKillMoney");
-			String t1 = plugin.getConfig().getString("cMSG.pvpPlayerKill.message");
+		boolean enabledInConfig = plugin.getConfig().getBoolean("cMSG.enabled");
+		if(enabledInConfig == true){
+			boolean isEnabled = plugin.isEnabled;
+			boolean pvpPlayerKillEnabled = plugin.getConfig().getBoolean("cMSG.pvpPlayerKill.enabled");
+			boolean prefixEnabled = plugin.getConfig().getBoolean("cMSG.prefix.enabled");
+			boolean useKillMoney = plugin.getConfig().getBoolean("cMSG.economy.killmoney.useKillMoney");
+			String message = plugin.getConfig().getString("cMSG.pvpPlayerKill.message");
 			// Cleared before the killer check, so deaths not caused by a player get no death
 			// message at all while cMSG.enabled is true.
 			ev.setDeathMessage(null);
@@ -33,38 +33,38 @@ public class ListenerKill implements Listener{
 			// Only deaths caused by another player are handled
 			if(tp == null){return;}
 
-			if(b1 == true){
-				if(b2 == true){
+			if(isEnabled == true){
+				if(pvpPlayerKillEnabled == true){
 					// Only the death message takes the prefix. The reward and loss messages are
 					// sent without it.
-					if(b3 == true){
-						ev.setDeathMessage(plugin.prefix+plugin.convertString(t1, p, tp));
+					if(prefixEnabled == true){
+						ev.setDeathMessage(plugin.prefix+plugin.convertString(message, p, tp));
 						// With the defaults the killer gains 10 and the victim loses 5. Both
 						// amounts are reread from config on every death.
-						if(plugin.useEco() && b4 == true){
-							double withDraw = plugin.getConfig().getDouble("cMSG.economy.killmoney.playerDeathLoss");
+						if(plugin.useEco() && useKillMoney == true){
+							double deathLoss = plugin.getConfig().getDouble("cMSG.economy.killmoney.playerDeathLoss");
 							double reward = plugin.getConfig().getDouble("cMSG.economy.killmoney.playerKillReward");
 							// Messages are built before the transfer, so a %balance% in them shows
 							// the victim's balance before the loss.
-							String rwm = plugin.convertString(plugin.getConfig().getString("cMSG.economy.killmoney.playerRewardMessage"), p, tp);
-							String dlm = plugin.convertString(plugin.getConfig().getString("cMSG.economy.killmoney.playerDeathLossMessage"), p, tp);
+							String rewardMessage = plugin.convertString(plugin.getConfig().getString("cMSG.economy.killmoney.playerRewardMessage"), p, tp);
+							String deathLossMessage = plugin.convertString(plugin.getConfig().getString("cMSG.economy.killmoney.playerDeathLossMessage"), p, tp);
 							plugin.eco.depositPlayer(tp, reward);
-							plugin.eco.withdrawPlayer(p, withDraw);
-							p.sendMessage(dlm);
-							tp.sendMessage(rwm);
+							plugin.eco.withdrawPlayer(p, deathLoss);
+							p.sendMessage(deathLossMessage);
+							tp.sendMessage(rewardMessage);
 						}
 					}
 					else{
-						ev.setDeathMessage(plugin.convertString(t1, p, tp));
-						if(plugin.useEco() && b4 == true){
-							double withDraw = plugin.getConfig().getDouble("cMSG.economy.killmoney.playerDeathLoss");
+						ev.setDeathMessage(plugin.convertString(message, p, tp));
+						if(plugin.useEco() && useKillMoney == true){
+							double deathLoss = plugin.getConfig().getDouble("cMSG.economy.killmoney.playerDeathLoss");
 							double reward = plugin.getConfig().getDouble("cMSG.economy.killmoney.playerKillReward");
-							String rwm = plugin.convertString(plugin.getConfig().getString("cMSG.economy.killmoney.playerRewardMessage"), p, tp);
-							String dlm = plugin.convertString(plugin.getConfig().getString("cMSG.economy.killmoney.playerDeathLossMessage"), p, tp);
+							String rewardMessage = plugin.convertString(plugin.getConfig().getString("cMSG.economy.killmoney.playerRewardMessage"), p, tp);
+							String deathLossMessage = plugin.convertString(plugin.getConfig().getString("cMSG.economy.killmoney.playerDeathLossMessage"), p, tp);
 							plugin.eco.depositPlayer(tp, reward);
-							plugin.eco.withdrawPlayer(p, withDraw);
-							p.sendMessage(dlm);
-							tp.sendMessage(rwm);
+							plugin.eco.withdrawPlayer(p, deathLoss);
+							p.sendMessage(deathLossMessage);
+							tp.sendMessage(rewardMessage);
 						}
 					}
 				}
